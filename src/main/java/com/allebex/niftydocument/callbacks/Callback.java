@@ -1,0 +1,8 @@
+package com.allebex.niftydocument.callbacks;
+
+/**
+ * Callback listener
+ */
+public interface Callback {
+    void onError(Throwable error);
+}

@@ -1,0 +1,10 @@
+package com.allebex.niftydocument.callbacks;
+
+import android.net.Uri;
+
+/**
+ * Saved File callback
+ */
+public interface SaveCallback extends Callback {
+    void onSuccess(Uri uri);
+}
