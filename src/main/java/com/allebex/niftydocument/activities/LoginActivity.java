@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.allebex.niftydocument.R;
+import com.allebex.niftydocument.SharedPreferencesManager;
 import com.allebex.niftydocument.base.BaseActivity;
 import com.allebex.niftydocument.fragments.LoginFragment;
 import com.allebex.niftydocument.fragments.RegisterFragment;
@@ -32,12 +33,17 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Shows the splash layout for 3000 ms, then moves to MainActivity.
+        // Shows the splash layout for 3000 ms, then moves to MainActivity for a signed-in user,
+        // else to the sign-in screen.
         super.setContentView(R.layout.layout_splash_screen);
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (SharedPreferencesManager.getInstance(LoginActivity.this).isLoggedIn(LoginActivity.this) != 1) {
+                    setFirstFragment(true);
+                    return;
+                }
                 // leave the splash screen for the main activity
                 finish();
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));

@@ -124,6 +124,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         account.setEmail(username);
         account.setPassword(password);
 
+        SharedPreferencesManager.getInstance(getContext()).userLogin(getContext(), 1);
         Intent intent = new Intent(getContext(), MainActivity.class);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
