@@ -10,16 +10,13 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.allebex.niftydocument.R;
 import com.allebex.niftydocument.SharedPreferencesManager;
 import com.allebex.niftydocument.adapters.FileListAdapter;
+import com.allebex.niftydocument.base.BaseActivity;
 import com.allebex.niftydocument.callbacks.OnClickItem;
 import com.allebex.niftydocument.models.FileInfoModel;
 import com.allebex.niftydocument.utils.FileController;
@@ -30,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryActivity extends AppCompatActivity implements View.OnClickListener {
+public class HistoryActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView recyclerView;
     private FileListAdapter adapter;
     private List<FileInfoModel> fileList;
@@ -149,17 +146,6 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         bundle.putString(Utils.PDF_PATH, pdf.getAbsolutePath());
         intent.putExtras(bundle);
         context.startActivity(intent);
-    }
-
-    /**
-     * Falls back to a Toast when the content view cannot be found.
-     */
-    public void showSnackbar(@NonNull String msg) {
-        final View view = findViewById(android.R.id.content);
-        if (view != null)
-            Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
-        else
-            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
