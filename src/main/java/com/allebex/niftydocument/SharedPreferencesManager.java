@@ -73,7 +73,7 @@ public class SharedPreferencesManager {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(KEY_USERNAME, user.getUsername());
         editor.putString(KEY_EMAIL, user.getEmail());
-        editor.putString(KEY_PASSWORD, user.getApiKey());
+        editor.putString(KEY_USER_API_KEY, user.getApiKey());
         editor.apply();
 
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -87,6 +89,27 @@ public class HistoryTest {
         list = list(history);
         assertEquals(1, list.getChildCount());
         assertEquals("Receipt", text(list.getChildAt(0), R.id.txt_title));
+    }
+
+    /** Runs the filter's background step alone first: only the main thread's step may change the rows. */
+    private static void filter(FileListAdapter adapter, String text) throws Exception {
+        int before = adapter.getItemCount();
+        Method background = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        background.setAccessible(true);
+        background.invoke(adapter.getFilter(), text);
+        assertEquals(before, adapter.getItemCount());
+        adapter.getFilter().filter(text);
+    }
+
+    @Test
+    public void deletingWhileFilteredStaysDeletedAfterClearing() throws Exception {
+        FileListAdapter adapter = (FileListAdapter) list(historyWithTwoFiles()).getAdapter();
+        filter(adapter, "contr");
+        assertEquals(1, adapter.getItemCount());
+        adapter.deleteItem(0);
+        filter(adapter, "");
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("Receipt", adapter.getList().get(0).getFileTitle());
     }
 
     @Test

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.allebex.niftydocument.activities.LoginActivity;
 import com.allebex.niftydocument.activities.MainActivity;
+import com.allebex.niftydocument.models.UsersRegister;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -141,6 +146,18 @@ public class LoginTest {
         waitFor(() -> snackbar(activity) != null);
         assertEquals("User name alice is already taken", snackbar(activity));
         assertEquals("alice", ((EditText) activity.findViewById(R.id.edt_register_user_name)).getText().toString());
+    }
+
+    @Test
+    public void registeredUserKeepsItsApiKey() {
+        Context app = RuntimeEnvironment.getApplication();
+        UsersRegister account = new UsersRegister();
+        account.setApiKey("YOUR_API_KEY");
+        account.setUsername("dave");
+        SharedPreferencesManager.getInstance(app).userRegister(app, account);
+        JsonObject user = new Gson().toJsonTree(SharedPreferencesManager.getInstance(app).getUser(app)).getAsJsonObject();
+        assertEquals("YOUR_API_KEY", user.get("apiKey").getAsString());
+        assertFalse(user.has("password"));
     }
 
     @Test

@@ -66,11 +66,11 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                 if (scrollView.getChildAt(0).getBottom()
                         <= (scrollView.getHeight() + scrollView.getScrollY())) {
                     //scroll view is at bottom
-                    imgDownArrow.animate().alpha(1.0f).setDuration(1000);
+                    imgDownArrow.animate().alpha(0.0f).setDuration(1000);
 
                 } else {
                     //scroll view is not at bottom
-                    imgDownArrow.animate().alpha(0.0f).setDuration(1000);
+                    imgDownArrow.animate().alpha(1.0f).setDuration(1000);
                 }
             }
         });
@@ -99,9 +99,9 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         // Views without a matching case are ignored.
         switch (view.getId()) {
             case R.id.img_down_arrow:
-                // Targets the view's own bottom edge; ScrollView clamps the position to its
-                // maximum scroll, so this lands at the end.
-                scrollView.smoothScrollTo(0, scrollView.getBottom());
+                // Targets the content's height; ScrollView clamps the position to its maximum
+                // scroll, so this lands at the end.
+                scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getHeight());
                 imgDownArrow.animate().alpha(0.0f).setDuration(1000);
                 break;
             case R.id.btn_about_share:

@@ -23,6 +23,7 @@ public class LoginActivity extends BaseActivity {
     public Fragment prevFragment;
     private Fragment curFragment;
     private boolean isExitApplication = false;
+    private final Handler splashHandler = new Handler();
     public static final String RESULT = "RESULT";
 
     public enum LoginFragments {
@@ -37,7 +38,7 @@ public class LoginActivity extends BaseActivity {
         // else to the sign-in screen.
         super.setContentView(R.layout.layout_splash_screen);
 
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (SharedPreferencesManager.getInstance(LoginActivity.this).isLoggedIn(LoginActivity.this) != 1) {
@@ -52,6 +53,13 @@ public class LoginActivity extends BaseActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a splash still waiting would run on this finished screen
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

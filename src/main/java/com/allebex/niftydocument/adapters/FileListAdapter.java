@@ -111,7 +111,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
      * Delete Item
      */
     public void deleteItem (int pos) {
-        mData.remove(pos);
+        FileInfoModel item = mData.remove(pos);
+        if (mData != mFilterData) {
+            mFilterData.remove(item);
+        }
         notifyDataSetChanged();
 
         Toast.makeText(context, "File deleted...", Toast.LENGTH_LONG).show();
@@ -155,8 +158,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<FileInfoModel> result;
                 if (charString.isEmpty()) {
-                    mData = mFilterData;
+                    result = mFilterData;
                 } else {
                     List<FileInfoModel> filteredList = new ArrayList<>();
                     for (FileInfoModel row : mFilterData) {
@@ -165,11 +169,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                             filteredList.add(row);
                         }
                     }
-                    mData = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mData;
+                filterResults.values = result;
                 return filterResults;
             }
 

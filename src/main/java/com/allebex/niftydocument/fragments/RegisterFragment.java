@@ -166,14 +166,17 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
         facadServices.isUserFree(getContext(), userName, new ResponseCallback() {
             @Override
             public void onSuccess(String res) {
+                if (getActivity() == null) return;
 
                 facadServices.isEmailFree(getContext(), email, new ResponseCallback() {
                     @Override
                     public void onSuccess(String res) {
+                        if (getActivity() == null) return;
 
                         facadServices.register(getContext(), account, new ResponseCallback() {
                             @Override
                             public void onSuccess(String res) {
+                                if (getActivity() == null) return;
                                 edtName.setText("");
                                 edtUserName.setText("");
                                 edtEmail.setText("");
@@ -186,6 +189,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 
                             @Override
                             public void onError(String error) {
+                                if (getActivity() == null) return;
                                 ((LoginActivity)getActivity()).showSnackbar(error);
                             }
                         });
@@ -193,6 +197,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void onError(String error) {
+                        if (getActivity() == null) return;
                         ((LoginActivity)getActivity()).showSnackbar(error);
                     }
                 });
@@ -200,6 +205,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onError(String error) {
+                if (getActivity() == null) return;
                 ((LoginActivity)getActivity()).showSnackbar(error);
             }
         });
