@@ -82,10 +82,7 @@ public class HistoryTest {
         assertEquals("2026-12-02", text(row, R.id.txt_file_date));
 
         ((EditText) history.findViewById(R.id.edt_search)).setText("rece");
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         list = list(history);
         assertEquals(1, list.getChildCount());
         assertEquals("Receipt", text(list.getChildAt(0), R.id.txt_title));
