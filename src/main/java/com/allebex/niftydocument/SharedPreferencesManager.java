@@ -171,12 +171,7 @@ public class SharedPreferencesManager {
      */
     public static String loadToken(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_SAVE_TOKEN, Context.MODE_PRIVATE);
-        String token = sharedPreferences.getString(KEY_SAVE_TOKEN, null);
-        if (token != null) {
-            return token;
-        } else {
-            return token;
-        }
+        return sharedPreferences.getString(KEY_SAVE_TOKEN, null);
 
     }
 
@@ -197,12 +192,7 @@ public class SharedPreferencesManager {
      */
     public static String loadFileList(Context context) throws Exception {
         SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_SAVE_FILE, Context.MODE_PRIVATE);
-        String list = sharedPreferences.getString(KEY_SAVE_FILE, null);
-        if (list != null) {
-            return list;
-        } else {
-            return null;
-        }
+        return sharedPreferences.getString(KEY_SAVE_FILE, null);
 
     }
 
