@@ -55,8 +55,6 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         imgLinkedin.setOnClickListener(this);
         imgInstagram.setOnClickListener(this);
 
-        // Local copy of the field, used by the scroll listener below.
-        final ScrollView scrollView = this.scrollView;
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
