@@ -24,7 +24,6 @@ import com.allebex.niftydocument.utils.ImageFileFilter;
 import com.allebex.niftydocument.utils.Utils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 public class HistoryActivity extends BaseActivity implements View.OnClickListener {
@@ -88,9 +87,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getHistory() {
-        fileList = new ArrayList<>();
-        // Replaces the empty list; null means there is no history, and the empty-list label is
-        // shown.
+        // null means there is no history, and the empty-list label is shown.
         fileList = Utils.getFileList(HistoryActivity.this);
         if (fileList != null) {
             txtNoImages.setVisibility(View.GONE);
