@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -117,7 +116,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             // Anything else is looked up by file name in DCIM/NiftyApp, not by the
                             // model's path. If that file is missing, nothing happens.
-                            File filePdf = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "NiftyApp");
+                            File filePdf = FileController.getAppFolder();
                             File mPdf = new File(filePdf, "/" + model.getFileName());
                             if (mPdf.exists()) {
                                 ShowPdfView(HistoryActivity.this, mPdf);
